@@ -2,6 +2,9 @@ package it.brirono.sitanordorarilinee;
 
 import android.app.Application;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.HashMap;
 
 /**
@@ -18,22 +21,22 @@ public class AnalyticsApp extends Application {
      * Lazily builds one tracker per TrackerType and caches it; synchronized so two callers cannot
      * both miss the cache and create duplicates.
      */
-    synchronized com.google.android.gms.b.l getTracker(TrackerType trackerId){
+    synchronized Tracker getTracker(TrackerType trackerId){
         if(!trackers.containsKey(trackerId)) {
-            com.google.android.gms.b.c analytics = com.google.android.gms.b.c.a(this);
-            com.google.android.gms.b.l tracker;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker tracker;
             // Any TrackerType that is neither APP_TRACKER nor GLOBAL_TRACKER falls through to the
             // ecommerce configuration.
             if(trackerId == TrackerType.APP_TRACKER) {
-                tracker = analytics.a("UA-00000000-0");
+                tracker = analytics.newTracker("UA-00000000-0");
             } else if(trackerId == TrackerType.GLOBAL_TRACKER) {
-                tracker = analytics.a(R.xml.global_tracker);
+                tracker = analytics.newTracker(R.xml.global_tracker);
             } else {
-                tracker = analytics.a(R.xml.ecommerce_tracker);
+                tracker = analytics.newTracker(R.xml.ecommerce_tracker);
             }
             trackers.put(trackerId, tracker);
         }
         // Cast needed because the map is raw; only values of this type are ever put in it.
-        return (com.google.android.gms.b.l) trackers.get(trackerId);
+        return (Tracker) trackers.get(trackerId);
     }
 }

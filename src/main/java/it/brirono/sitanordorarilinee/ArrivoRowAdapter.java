@@ -28,7 +28,7 @@ public class ArrivoRowAdapter extends ArrayAdapter {
       
       TextView fermataTV = (TextView) v.findViewById(R.id.nomeFermataPartenza);
       Fermata fermata = (Fermata) getItem(position);
-      fermataTV.setText(fermata.getNome());
+      fermataTV.setText(fermata.getName());
       
       return v;
     }

@@ -49,9 +49,9 @@ class LoadNoticesTask extends AsyncTask<View, String, View> {
 		AvvisoListAdapter adapter = new AvvisoListAdapter(v.getContext(),
 				R.layout.lista_avvisi_custom_row, MainActivity.noticeList.getAvvisi());
 		MainActivity.pullToRefreshList.setAdapter(adapter);
-		// Presumably ends the refreshing state on the pull-to-refresh list; it runs after the
-		// adapter is set so the new rows are in place.
-		MainActivity.pullToRefreshList.k();
+		// Ends the refreshing state on the pull-to-refresh list; it runs after the adapter is set
+		// so the new rows are in place.
+		MainActivity.pullToRefreshList.onRefreshComplete();
 		super.onPostExecute(v);
 	}
 

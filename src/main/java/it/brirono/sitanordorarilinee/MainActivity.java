@@ -19,6 +19,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -251,9 +253,9 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 
 		// Relies on the Application being AnalyticsApp; the tracker is shared and created on first
 		// use.
-		com.google.android.gms.b.l myTracker = ((AnalyticsApp) this.getApplication()).getTracker(TrackerType.APP_TRACKER);
-		myTracker.a("SITA_MainActivity");
-		myTracker.a(new com.google.android.gms.b.g().a());
+		Tracker myTracker = ((AnalyticsApp) this.getApplication()).getTracker(TrackerType.APP_TRACKER);
+		myTracker.setScreenName("SITA_MainActivity");
+		myTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra(MainActivity.packageName
 				+ ".NumeroCambi", MainActivity.maxChanges);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		activity.a(intent);
-		activity.c().finish();
+		activity.startActivity(intent);
+		activity.getActivity().finish();
 	}
 }

@@ -27,7 +27,7 @@ public class PartenzaRowAdapter extends ArrayAdapter {
       
       TextView fermataTV = (TextView) v.findViewById(R.id.nomeFermataPartenza);
       Fermata fermata = (Fermata) getItem(position);
-      fermataTV.setText(fermata.getNome());
+      fermataTV.setText(fermata.getName());
       
       return v;
     }

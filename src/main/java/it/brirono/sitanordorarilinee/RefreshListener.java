@@ -1,9 +1,13 @@
 package it.brirono.sitanordorarilinee;
 
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Starts a notices reload when the list is pulled.
  */
-class RefreshListener implements com.handmark.pulltorefresh.library.l {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final SectionFragment activity;
 
@@ -13,7 +17,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.l {
 
 	// Called when the list is pulled to refresh
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// emptyView is the view of whichever section was created last, only used for its context.
 		new LoadNoticesTask().execute(MainActivity.emptyView);
 	}

@@ -3,7 +3,7 @@ package it.brirono.sitanordorarilinee;
 import android.content.DialogInterface;
 
 /**
- * Listener that sends the user back to the exit confirmation when clicked.
+ * "Si" in the exit confirmation: runs the default back action, which leaves the app.
  */
 class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showExitConfirmation();
+		MainActivity.performDefaultBack(activity);
 	}
 
 }

@@ -26,9 +26,9 @@ class SearchClickListener implements View.OnClickListener {
 					if (MainActivity.rememberStop) {
 						TravelPreferences.saveStops(
 								MainActivity.departureStop.getName(),
-								MainActivity.departureStop.getId(),
+								MainActivity.departureStop.getCode(),
 								MainActivity.arrivalStop.getName(),
-								MainActivity.arrivalStop.getId(), v.getContext());
+								MainActivity.arrivalStop.getCode(), v.getContext());
 					}
 					if (MainActivity.rememberChanges) {
 						TravelPreferences.saveNumeroCambi(
@@ -59,10 +59,10 @@ class SearchClickListener implements View.OnClickListener {
 					MainActivity.launchIntent.putExtra(
 							MainActivity.packageName + ".NumeroCambi",
 							MainActivity.maxChanges);
-					activity.a(MainActivity.launchIntent);
+					activity.startActivity(MainActivity.launchIntent);
 					// The current activity is closed, so state travels only through the intent
 					// extras.
-					activity.c().finish();
+					activity.getActivity().finish();
 				}
 				else {
 					Toast.makeText(

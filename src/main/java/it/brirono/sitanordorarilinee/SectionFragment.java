@@ -28,7 +28,7 @@ public class SectionFragment extends Fragment {
 		SectionFragment fragment = new SectionFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -37,7 +37,7 @@ public class SectionFragment extends Fragment {
 
 	// Builds the view of the section given in the arguments
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// All search state is static on MainActivity and is rebuilt here from launchIntent every
 		// time a page view is created.
@@ -64,7 +64,7 @@ public class SectionFragment extends Fragment {
 		if (MainActivity.searchAttributes != null) {
 			if (MainActivity.rememberStop) {
 				final ArrayList<String> storedStops = TravelPreferences
-						.loadStops(c());
+						.loadStops(getActivity());
 				// Stored stops hold name and id pairs: indices 0 and 1 are the departure, 2 and 3
 				// the arrival. The size check is above 1 but indices 2 and 3 are read too.
 				if (storedStops.size() > 1) {
@@ -77,9 +77,9 @@ public class SectionFragment extends Fragment {
 						if (!MainActivity.searchAttributes.hasStop(stop
 								.getName())) {
 							MainActivity.departureStop = null;
-							TravelPreferences.clearStops(c());
+							TravelPreferences.clearStops(getActivity());
 							Toast.makeText(
-									c(),
+									getActivity(),
 									"Una o piu' fermate memorizzate sono state "
 											+ "rimosse oppure hanno cambiato nome.\nProvare a "
 											+ "cercarle nuovamente...",
@@ -93,9 +93,9 @@ public class SectionFragment extends Fragment {
 						if (!MainActivity.searchAttributes.hasStop(stop
 								.getName())) {
 							MainActivity.arrivalStop = null;
-							TravelPreferences.clearStops(c());
+							TravelPreferences.clearStops(getActivity());
 							Toast.makeText(
-									c(),
+									getActivity(),
 									"Una o piu' fermate memorizzate sono state "
 											+ "rimosse oppure hanno cambiato nome.\nProvare a "
 											+ "cercarle nuovamente...",
@@ -105,7 +105,7 @@ public class SectionFragment extends Fragment {
 				}
 			}
 			if (MainActivity.rememberChanges) {
-				String numeroCambi = TravelPreferences.loadNumeroCambi(c());
+				String numeroCambi = TravelPreferences.loadNumeroCambi(getActivity());
 				if (numeroCambi != null) {
 					// A value that came in the intent takes priority over the saved one.
 					if (MainActivity.maxChanges == null) {
@@ -132,7 +132,7 @@ public class SectionFragment extends Fragment {
 			}
 		}
 		// Section 1 is the search menu and section 2 the notices; the pager passes position + 1.
-		switch (this.b().getInt(ARG_SECTION_NUMBER)) {
+		switch (this.getArguments().getInt(ARG_SECTION_NUMBER)) {
 		case 1:
 			MainActivity.emptyView = inflater.inflate(
 					R.layout.activity_home_page, container, false);
@@ -143,8 +143,8 @@ public class SectionFragment extends Fragment {
 			MainActivity.fabPrevious = (FloatingActionButton) MainActivity.emptyView
 					.findViewById(R.id.bottone_inverti);
 			// Attaches both buttons to the menu list view.
-			MainActivity.fabPrevious.a(MainActivity.listView);
-			MainActivity.fabPrevious.a(MainActivity.fabNext);
+			MainActivity.fabPrevious.attachToListView(MainActivity.listView);
+			MainActivity.fabNext.attachToListView(MainActivity.listView);
 			// Inserisco i dati nella Lista
 			final ArrayList<String[]> listView_data = new ArrayList<String[]>();
 			listView_data

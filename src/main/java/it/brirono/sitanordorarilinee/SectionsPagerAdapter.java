@@ -1,6 +1,8 @@
 package it.brirono.sitanordorarilinee;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
@@ -8,32 +10,32 @@ import java.util.Locale;
  * A pager adapter that returns a fragment corresponding to one
  * of the sections/tabs/pages.
  */
-public class SectionsPagerAdapter extends android.support.v4.app.ao {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 	
 	final MainActivity activity;
 
-	public SectionsPagerAdapter(MainActivity act, android.support.v4.app.ah fragmentManager) {
+	public SectionsPagerAdapter(MainActivity act, FragmentManager fragmentManager) {
 		super(fragmentManager);
 		activity = act;
 	}
 
 	// Creates the fragment for the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Return a SectionFragment with the page number as its lone argument.
 		return SectionFragment.newInstance(position + 1);
 	}
 
 	// Number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		// Show 2 total pages.
 		return 2;
 	}
 
 	// Title of the given page
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		Locale l = Locale.getDefault();
 		// Only two titles exist, matching the page count; any other position gives null.
 		switch (position) {

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  */
 public class Soluzioni implements Serializable
 {
-	private ArrayList corse;
+	private ArrayList<Corsa> corse;
 	
 	public Soluzioni()
 	{
-		this.corse = new ArrayList();
+		this.corse = new ArrayList<Corsa>();
 	}
 	
 	public int getCount()
@@ -25,7 +25,7 @@ public class Soluzioni implements Serializable
 		this.getCorse().add(c);
 	}
 	
-	public ArrayList getCorse()
+	public ArrayList<Corsa> getCorse()
 	{
 		return this.corse;
 	}

@@ -32,6 +32,15 @@ public class SplashScreenActivity extends Activity {
 		return activeNetworkInfo != null;
 	}
 	
+	/**
+	 * Loads the notices and the search form again, into fresh empty notices so that a retry does
+	 * not list them twice.
+	 */
+	void loadNewsAndForm() {
+		avvisi = new ListaAvvisi();
+		new SplashLoadTask(this).execute();
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,12 +1,12 @@
 package it.brirono.sitanordorarilinee;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 
 /**
  * Keeps the action bar tab selection in step with the pager when the user swipes.
  */
-class TabPageListener extends co {
+class TabPageListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final MainActivity activity;
 	private final ActionBar bar;
@@ -18,7 +18,7 @@ class TabPageListener extends co {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// When swiping between pages, select the
 		// corresponding tab.
 		bar.setSelectedNavigationItem(position);

@@ -13,6 +13,10 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -120,13 +124,13 @@ public class VisualizzaCorseActivity extends ActionBarActivity {
 		// The number picks one of 20 ad images and is also handed to the click listener, so the
 		// image and its link match.
 		int adNumber = randomInt(1, 20);		
-		com.b.a.ah.a(this).a("http://ads-host.example/app/sitanordorarilinee/ads/"+adNumber+".png").d().a().c().a(annuncioButton);		
+		Picasso.with(this).load("http://ads-host.example/app/sitanordorarilinee/ads/"+adNumber+".png").noFade().fit().centerInside().into(annuncioButton);		
 		annuncioButton.setOnClickListener(new AdsLinkListener(this, adNumber));
 			
-		com.google.android.gms.b.l t = ((AnalyticsApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		Tracker t = ((AnalyticsApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		
-		t.a("SITA_VisualizzaCorseActivity");					
-		t.a(new com.google.android.gms.b.g().a());	
+		t.setScreenName("SITA_VisualizzaCorseActivity");					
+		t.send(new HitBuilders.ScreenViewBuilder().build());	
 	}
 	
 	@Override

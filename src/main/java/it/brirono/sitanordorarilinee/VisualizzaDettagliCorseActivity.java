@@ -11,6 +11,10 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -92,13 +96,13 @@ public class VisualizzaDettagliCorseActivity extends ActionBarActivity {
 		
 		// Bounds are inclusive, 1 to 20; the same number selects both the image and its link.
 		int adNumber = randomInt(1, 20);		
-		com.b.a.ah.a(this).a("http://ads-host.example/app/sitanordorarilinee/ads/"+adNumber+".png").d().a().c().a(annuncioButton);		
+		Picasso.with(this).load("http://ads-host.example/app/sitanordorarilinee/ads/"+adNumber+".png").noFade().fit().centerInside().into(annuncioButton);		
 		annuncioButton.setOnClickListener(new DettagliAdsLinkListener(this, adNumber));
 		
-		com.google.android.gms.b.l t = ((AnalyticsApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		Tracker t = ((AnalyticsApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		
-		t.a("SITA_VisualizzaDettagliCorseActivity");					
-		t.a(new com.google.android.gms.b.g().a());
+		t.setScreenName("SITA_VisualizzaDettagliCorseActivity");					
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	@Override
