@@ -146,9 +146,9 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 				// Stops are saved only when both ends are chosen; a half-selected route is not
 				// stored.
 				if (departureStop != null && arrivalStop != null) {
-					TravelPreferences.saveStops(departureStop.getCode(),
-							departureStop.getName(), arrivalStop.getCode(),
-							arrivalStop.getName(), this);
+					TravelPreferences.saveStops(departureStop.getName(),
+							departureStop.getCode(), arrivalStop.getName(),
+							arrivalStop.getCode(), this);
 					System.out.println("Fermata preferita salvata.");
 				}
 			} else {
