@@ -139,6 +139,9 @@ public class SitesJobsTest {
 
 		results.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
 		assertTrue(sharedText().contains("Partenza: Padova Autostazione\nArrivo: Chioggia\n\n07:00 - Padova Autostazione\n"));
+
+		results.annuncioButton.performClick();
+		assertTrue(Host.started().getDataString().matches("http://appsite.example/app/sitanordorarilinee/ads/\\d+\\.php"));
 	}
 
 	@Test

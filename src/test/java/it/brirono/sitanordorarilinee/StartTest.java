@@ -62,4 +62,15 @@ public class StartTest {
 		assertEquals("Sciopero", ((Avviso) page.getItem(1)).getTitle());
 		assertEquals("Lavori", ((Avviso) page.getItem(2)).getTitle());
 	}
+
+	@Test
+	public void noticesPageWithoutNoticesShowsAPlaceholder() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("it.brirono.sitanordorarilinee.ListaAvvisi", new ListaAvvisi());
+		Robolectric.buildActivity(MainActivity.class, intent).setup();
+		ListAdapter page = MainActivity.pullToRefreshList.getRefreshableView().getAdapter();
+		assertEquals(3, page.getCount());
+		assertEquals("Nessun avviso disponibile", ((Avviso) page.getItem(1)).getTitle());
+		assertNull(MainActivity.pullToRefreshList.getRefreshableView().getOnItemClickListener());
+	}
 }
