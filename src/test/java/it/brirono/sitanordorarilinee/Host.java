@@ -24,6 +24,8 @@ import standin.SitesStandIn;
  * The host's part in the tests: the stand-in sites, the activities the app starts, its loads.
  */
 class Host {
+	/** The prefix of every intent extra the app passes between its screens. */
+	static final String PKG = "it.brirono.sitanordorarilinee";
 	static SitesStandIn sites;
 	static String sitesPort;
 

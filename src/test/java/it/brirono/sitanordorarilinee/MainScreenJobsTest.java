@@ -35,7 +35,6 @@ import java.util.stream.Collectors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
-	static final String PKG = "it.brirono.sitanordorarilinee";
 	static final Fermata PADOVA = new Fermata("Padova Autostazione", "101");
 	static final Fermata LEGNARO = new Fermata("Legnaro Università", "102");
 	static final Fermata CHIOGGIA = new Fermata("Chioggia", "105");
@@ -49,10 +48,10 @@ public class MainScreenJobsTest {
 		ListaAvvisi notices = new ListaAvvisi();
 		notices.addNewAvviso("Sciopero", "Sciopero di venerdì");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		intent.putExtra(PKG + ".ListaAvvisi", notices);
-		intent.putExtra(PKG + ".Attributi", form);
-		intent.putExtra(PKG + ".FermataPartenza", departure);
-		intent.putExtra(PKG + ".FermataArrivo", arrival);
+		intent.putExtra(Host.PKG + ".ListaAvvisi", notices);
+		intent.putExtra(Host.PKG + ".Attributi", form);
+		intent.putExtra(Host.PKG + ".FermataPartenza", departure);
+		intent.putExtra(Host.PKG + ".FermataArrivo", arrival);
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
@@ -211,9 +210,9 @@ public class MainScreenJobsTest {
 		main.findViewById(R.id.bottone_ok).performClick();
 		Intent results = Host.started();
 		assertEquals(VisualizzaCorseActivity.class.getName(), results.getComponent().getClassName());
-		assertEquals("Chioggia", ((Fermata) results.getSerializableExtra(PKG + ".FermataArrivo")).getName());
-		assertEquals("14/12/2026", ((DateOption) results.getSerializableExtra(PKG + ".DataPartenza")).getValue());
-		assertEquals("Massimo 1 cambio", results.getStringExtra(PKG + ".NumeroCambi"));
+		assertEquals("Chioggia", ((Fermata) results.getSerializableExtra(Host.PKG + ".FermataArrivo")).getName());
+		assertEquals("14/12/2026", ((DateOption) results.getSerializableExtra(Host.PKG + ".DataPartenza")).getValue());
+		assertEquals("Massimo 1 cambio", results.getStringExtra(Host.PKG + ".NumeroCambi"));
 		assertEquals(Arrays.asList("Padova Autostazione", "101", "Chioggia", "105"), TravelPreferences.loadStops(main));
 		assertEquals("Massimo 1 cambio", TravelPreferences.loadNumeroCambi(main));
 	}

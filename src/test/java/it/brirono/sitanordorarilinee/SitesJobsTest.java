@@ -35,7 +35,6 @@ import java.time.format.DateTimeFormatter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SitesJobsTest {
-	static final String PKG = "it.brirono.sitanordorarilinee";
 
 	/** From the app's start: picks the stops, the whole day and a weekday, then searches. */
 	static VisualizzaCorseActivity search(String from, String to) throws Exception {
@@ -73,12 +72,12 @@ public class SitesJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizzaCorseActivity.class);
 		SearchResult form = new SearchResult();
 		form.setName("Orari in vigore");
-		intent.putExtra(PKG + ".Attributi", form);
-		intent.putExtra(PKG + ".FermataPartenza", new Fermata("Padova Autostazione", "101"));
-		intent.putExtra(PKG + ".FermataArrivo", new Fermata("Chioggia", "105"));
-		intent.putExtra(PKG + ".DataPartenza", new DateOption("lunedì", "14/12/2026"));
-		intent.putExtra(PKG + ".OraPartenza", new TimeFilter("Intera Giornata", "00:00", "23:59"));
-		intent.putExtra(PKG + ".NumeroCambi", changes);
+		intent.putExtra(Host.PKG + ".Attributi", form);
+		intent.putExtra(Host.PKG + ".FermataPartenza", new Fermata("Padova Autostazione", "101"));
+		intent.putExtra(Host.PKG + ".FermataArrivo", new Fermata("Chioggia", "105"));
+		intent.putExtra(Host.PKG + ".DataPartenza", new DateOption("lunedì", "14/12/2026"));
+		intent.putExtra(Host.PKG + ".OraPartenza", new TimeFilter("Intera Giornata", "00:00", "23:59"));
+		intent.putExtra(Host.PKG + ".NumeroCambi", changes);
 		return Robolectric.buildActivity(VisualizzaCorseActivity.class, intent).setup().get();
 	}
 
@@ -89,7 +88,7 @@ public class SitesJobsTest {
 	@Test
 	public void startLoadsTheFormAndTheNotices() throws Exception {
 		MainActivity main = Host.startApp();
-		SearchResult form = (SearchResult) main.getIntent().getSerializableExtra(PKG + ".Attributi");
+		SearchResult form = (SearchResult) main.getIntent().getSerializableExtra(Host.PKG + ".Attributi");
 		assertEquals(6, form.getStops().size());
 		assertEquals("Legnaro Università", ((Fermata) form.getStops().get(1)).getName());
 		assertEquals(7, form.getAlternatives().size());
@@ -115,7 +114,7 @@ public class SitesJobsTest {
 		Host.waitUntil(() -> again.isFinishing());
 		Intent main = Host.started();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals(3, ((ListaAvvisi) main.getSerializableExtra(PKG + ".ListaAvvisi")).getAvvisi().size());
+		assertEquals(3, ((ListaAvvisi) main.getSerializableExtra(Host.PKG + ".ListaAvvisi")).getAvvisi().size());
 	}
 
 	@Test
@@ -196,7 +195,7 @@ public class SitesJobsTest {
 	public void detailsThatFailGoBack() throws Exception {
 		Host.startSites();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizzaDettagliCorseActivity.class);
-		intent.putExtra(PKG + ".LinkDettaglioCorse", "http://ro.autobus.it/ro/asp/dettaglioCorsa.asp?corsa=99&user=SITA");
+		intent.putExtra(Host.PKG + ".LinkDettaglioCorse", "http://ro.autobus.it/ro/asp/dettaglioCorsa.asp?corsa=99&user=SITA");
 		VisualizzaDettagliCorseActivity details = Robolectric.buildActivity(VisualizzaDettagliCorseActivity.class, intent).setup().get();
 		Host.waitUntil(() -> details.isFinishing());
 		assertEquals("Timeout connessione...", ShadowToast.getTextOfLatestToast());
@@ -250,7 +249,7 @@ public class SitesJobsTest {
 		list.addNewAvviso("Sciopero", "Sciopero");
 		list.getAvviso(0).setUrl("http://www.fsbusitalia.it/fsb/Informazioni-per-chi-viaggia/News/ritirato");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizzaAvvisoActivity.class);
-		intent.putExtra(PKG + ".ListaAvvisi", list);
+		intent.putExtra(Host.PKG + ".ListaAvvisi", list);
 		VisualizzaAvvisoActivity notice = Robolectric.buildActivity(VisualizzaAvvisoActivity.class, intent).setup().get();
 		Host.waitUntil(() -> notice.listView.getAdapter() != null);
 		assertEquals("Errore nella lettura dell'avviso...", notice.listView.getAdapter().getItem(0));

@@ -39,8 +39,8 @@ public class StartTest {
 		notices.addNewAvviso("Sciopero", "Sciopero di venerdi");
 		notices.addNewAvviso("Lavori", "Deviazione in centro");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		intent.putExtra("it.brirono.sitanordorarilinee.ListaAvvisi", notices);
-		intent.putExtra("it.brirono.sitanordorarilinee.Attributi", form);
+		intent.putExtra(Host.PKG + ".ListaAvvisi", notices);
+		intent.putExtra(Host.PKG + ".Attributi", form);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -66,7 +66,7 @@ public class StartTest {
 	@Test
 	public void noticesPageWithoutNoticesShowsAPlaceholder() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		intent.putExtra("it.brirono.sitanordorarilinee.ListaAvvisi", new ListaAvvisi());
+		intent.putExtra(Host.PKG + ".ListaAvvisi", new ListaAvvisi());
 		Robolectric.buildActivity(MainActivity.class, intent).setup();
 		ListAdapter page = MainActivity.pullToRefreshList.getRefreshableView().getAdapter();
 		assertEquals(3, page.getCount());
