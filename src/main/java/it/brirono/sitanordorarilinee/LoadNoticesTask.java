@@ -9,27 +9,30 @@ import android.view.View;
  */
 class LoadNoticesTask extends AsyncTask<View, String, View> {
 
+	ListaAvvisi avvisi;
+
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		// Runs on the UI thread before loading, so the old notices are gone before the background
-		// fill starts.
-		MainActivity.noticeList.getAvvisi().clear();
+		// Runs on the UI thread before loading: the notices are filled into a fresh list, so the
+		// list that the shown adapter holds stays as it is until onPostExecute.
+		avvisi = new ListaAvvisi();
 	}
 
 	@Override
 	protected View doInBackground(View... params) {
 		// A zero result counts as a failure and drops the whole list, which onPostExecute then
 		// replaces with a placeholder.
-		if (SitaScraper.loadNews(MainActivity.noticeList) == 0) {
-			MainActivity.noticeList = null;
+		if (SitaScraper.loadNews(avvisi) == 0) {
+			avvisi = null;
 		}
 		return params[0];
 	}
 
 	@Override
 	protected void onPostExecute(View v) {
+		MainActivity.noticeList = avvisi;
 		if (MainActivity.noticeList == null) {
 			MainActivity.noticeList = new ListaAvvisi();
 			MainActivity.noticeList.addNewAvviso(

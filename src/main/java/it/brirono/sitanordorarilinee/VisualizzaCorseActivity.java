@@ -142,10 +142,11 @@ public class VisualizzaCorseActivity extends ActionBarActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected (MenuItem item){
-		// Share needs corse; until LoadCorseTask has finished it is null.
+		// Share needs corse; until LoadCorseTask has finished it is null, and there is nothing to
+		// share.
 		switch (item.getItemId()) {
 			case R.id.action_share:		
-				if (corse.getCount() != 0){
+				if (corse != null && corse.getCount() != 0){
 					String data = "App Android \"SITA NORD Orari Linee\"\n\n"
 							+"Partenza: "+fermataPartenza.getName()+"\n"+
 							"Arrivo: "+fermataArrivo.getName()+"\n\n";

@@ -116,9 +116,9 @@ public class VisualizzaDettagliCorseActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected (MenuItem item){
 		switch (item.getItemId()) {
 			case R.id.action_share:
-				// Relies on dettagli being set; sharing before the details load reaches a null
-				// list.
-				if (dettagli.size() != 0){
+				// dettagli is null until the details load; then, as with an empty list, there is
+				// nothing to share.
+				if (dettagli != null && dettagli.size() != 0){
 					String data = "App Android \"SITA Orari Linee\"\n\n";
 					// Each detail entry becomes one line of the shared text, in list order.
 					for (int i = 0; i < dettagli.size(); i++){

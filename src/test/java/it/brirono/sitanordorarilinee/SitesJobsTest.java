@@ -27,8 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /**
  * The jobs that read the operator's sites, run against the stand-in sites from the app's start.
@@ -192,6 +194,19 @@ public class SitesJobsTest {
 	}
 
 	@Test
+	public void shareBeforeTheLoadEndsSaysThereIsNothing() throws Exception {
+		Host.startSites();
+		Host.holdLoads();
+		results("Massimo 1 cambio").onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+		assertEquals("Nessuna corsa da condividere.", ShadowToast.getTextOfLatestToast());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizzaDettagliCorseActivity.class);
+		Robolectric.buildActivity(VisualizzaDettagliCorseActivity.class, intent).setup().get()
+				.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertNull(Host.started());
+	}
+
+	@Test
 	public void detailsThatFailGoBack() throws Exception {
 		Host.startSites();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizzaDettagliCorseActivity.class);
@@ -209,6 +224,8 @@ public class SitesJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		PullToRefreshListView notices = MainActivity.pullToRefreshList;
 		ListAdapter before = notices.getRefreshableView().getAdapter();
+		int shown = before.getCount();
+		List<Runnable> loads = Host.holdLoads();
 		long now = SystemClock.uptimeMillis();
 		notices.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
 		for (int y = 60; y <= 450; y += 10) {
@@ -216,6 +233,10 @@ public class SitesJobsTest {
 		}
 		notices.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 450, 0));
 		assertTrue(notices.isRefreshing());
+		// While the new notices load, the list keeps showing the old ones.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(shown, notices.getRefreshableView().getAdapter().getCount());
+		new Thread(loads.get(0)).start();
 		Host.waitUntil(() -> !notices.isRefreshing());
 		ListAdapter after = notices.getRefreshableView().getAdapter();
 		assertNotSame(before, after);
