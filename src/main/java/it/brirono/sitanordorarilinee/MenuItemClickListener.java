@@ -10,10 +10,10 @@ import android.widget.AdapterView;
  */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
-	final SectionFragment activity;
+	final SectionFragment fragment;
 
-	MenuItemClickListener(SectionFragment act) {
-		activity = act;
+	MenuItemClickListener(SectionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -42,8 +42,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			// NO_HISTORY keeps the picker off the back stack; since the main activity is finished
 			// too, the picker must start it again itself.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			activity.startActivity(intent);
-			activity.getActivity().finish();
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
 			break;
 		}
 		case 1: {
@@ -64,8 +64,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra(MainActivity.packageName
 					+ ".NumeroCambi", MainActivity.maxChanges);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			activity.startActivity(intent);
-			activity.getActivity().finish();
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
 			break;
 		}
 		case 2: {
@@ -86,8 +86,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra(MainActivity.packageName
 					+ ".NumeroCambi", MainActivity.maxChanges);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			activity.startActivity(intent);
-			activity.getActivity().finish();
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
 			break;
 		}
 		case 3: {
@@ -108,8 +108,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra(MainActivity.packageName
 					+ ".NumeroCambi", MainActivity.maxChanges);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			activity.startActivity(intent);
-			activity.getActivity().finish();
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
 			break;
 		}
 		case 4: {
@@ -130,8 +130,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra(MainActivity.packageName
 					+ ".NumeroCambi", MainActivity.maxChanges);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			activity.startActivity(intent);
-			activity.getActivity().finish();
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
 			break;
 		}
 		default:

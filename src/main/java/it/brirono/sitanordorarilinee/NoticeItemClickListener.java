@@ -9,10 +9,10 @@ import android.widget.AdapterView;
  */
 class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 
-	final SectionFragment activity;
+	final SectionFragment fragment;
 
-	NoticeItemClickListener(SectionFragment act) {
-		activity = act;
+	NoticeItemClickListener(SectionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra(MainActivity.packageName
 				+ ".NumeroCambi", MainActivity.maxChanges);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		activity.startActivity(intent);
-		activity.getActivity().finish();
+		fragment.startActivity(intent);
+		fragment.getActivity().finish();
 	}
 }

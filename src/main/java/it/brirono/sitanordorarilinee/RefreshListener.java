@@ -9,10 +9,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-	final SectionFragment activity;
+	final SectionFragment fragment;
 
-	RefreshListener(SectionFragment act) {
-		activity = act;
+	RefreshListener(SectionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	// Called when the list is pulled to refresh

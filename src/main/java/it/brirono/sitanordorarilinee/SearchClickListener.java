@@ -10,10 +10,10 @@ import android.widget.Toast;
  */
 class SearchClickListener implements View.OnClickListener {
 
-	final SectionFragment activity;
+	final SectionFragment fragment;
 
-	SearchClickListener(SectionFragment act) {
-		activity = act;
+	SearchClickListener(SectionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -59,10 +59,10 @@ class SearchClickListener implements View.OnClickListener {
 					MainActivity.launchIntent.putExtra(
 							MainActivity.packageName + ".NumeroCambi",
 							MainActivity.maxChanges);
-					activity.startActivity(MainActivity.launchIntent);
+					fragment.startActivity(MainActivity.launchIntent);
 					// The current activity is closed, so state travels only through the intent
 					// extras.
-					activity.getActivity().finish();
+					fragment.getActivity().finish();
 				}
 				else {
 					Toast.makeText(

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 class SwapStopsClickListener implements View.OnClickListener {
 
-	final SectionFragment activity;
+	final SectionFragment fragment;
 
-	SwapStopsClickListener(SectionFragment act) {
-		activity = act;
+	SwapStopsClickListener(SectionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
