@@ -43,13 +43,13 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 	static String packageName;
 	static Intent launchIntent;
 
-	static FloatingActionButton fabNext;
-	static FloatingActionButton fabPrevious;
+	static FloatingActionButton fabSearch;
+	static FloatingActionButton fabSwap;
 
 	static ListView listView;
 	static PullToRefreshListView pullToRefreshList;
 	static String filterText = "";
-	static View emptyView;
+	static View sectionView;
 
 	static Boolean rememberStop = false, rememberChanges = false;
 

@@ -18,8 +18,8 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	// Called when the list is pulled to refresh
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// emptyView is the view of whichever section was created last, only used for its context.
-		new LoadNoticesTask().execute(MainActivity.emptyView);
+		// sectionView is the view of whichever section was created last, only used for its context.
+		new LoadNoticesTask().execute(MainActivity.sectionView);
 	}
 
 }

@@ -41,7 +41,7 @@ public class SectionFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// All search state is static on MainActivity and is rebuilt here from launchIntent every
 		// time a page view is created.
-		MainActivity.emptyView = null;
+		MainActivity.sectionView = null;
 		MainActivity.noticeList = (ListaAvvisi) MainActivity.launchIntent.
 				getSerializableExtra(
 				MainActivity.packageName + ".ListaAvvisi");
@@ -134,17 +134,17 @@ public class SectionFragment extends Fragment {
 		// Section 1 is the search menu and section 2 the notices; the pager passes position + 1.
 		switch (this.getArguments().getInt(ARG_SECTION_NUMBER)) {
 		case 1:
-			MainActivity.emptyView = inflater.inflate(
+			MainActivity.sectionView = inflater.inflate(
 					R.layout.activity_home_page, container, false);
-			MainActivity.listView = (ListView) MainActivity.emptyView
+			MainActivity.listView = (ListView) MainActivity.sectionView
 					.findViewById(R.id.listViewMenu);
-			MainActivity.fabNext = (FloatingActionButton) MainActivity.emptyView
+			MainActivity.fabSearch = (FloatingActionButton) MainActivity.sectionView
 					.findViewById(R.id.bottone_ok);
-			MainActivity.fabPrevious = (FloatingActionButton) MainActivity.emptyView
+			MainActivity.fabSwap = (FloatingActionButton) MainActivity.sectionView
 					.findViewById(R.id.bottone_inverti);
 			// Attaches both buttons to the menu list view.
-			MainActivity.fabPrevious.attachToListView(MainActivity.listView);
-			MainActivity.fabNext.attachToListView(MainActivity.listView);
+			MainActivity.fabSwap.attachToListView(MainActivity.listView);
+			MainActivity.fabSearch.attachToListView(MainActivity.listView);
 			// Inserisco i dati nella Lista
 			final ArrayList<String[]> listView_data = new ArrayList<String[]>();
 			listView_data
@@ -174,20 +174,20 @@ public class SectionFragment extends Fragment {
 									: null });
 			// Trailing blank row after the five menu entries.
 			listView_data.add(new String[] { "", "" });
-			MainActivity.fabPrevious
+			MainActivity.fabSwap
 					.setOnClickListener(new SwapStopsClickListener(this));
-			MainActivity.fabNext
+			MainActivity.fabSearch
 					.setOnClickListener(new SearchClickListener(this));
 			final MenuRowAdapter adapter = new MenuRowAdapter(
-					MainActivity.emptyView.getContext(),
+					MainActivity.sectionView.getContext(),
 					R.layout.menu_custom_row, listView_data);
 			MainActivity.listView.setAdapter(adapter);
 			MainActivity.listView.setOnItemClickListener(new MenuItemClickListener(this));
-			return MainActivity.emptyView;
+			return MainActivity.sectionView;
 		case 2:
-			MainActivity.emptyView = inflater.inflate(
+			MainActivity.sectionView = inflater.inflate(
 					R.layout.activity_ultimi_avvisi, container, false);
-			MainActivity.pullToRefreshList = (PullToRefreshListView) MainActivity.emptyView
+			MainActivity.pullToRefreshList = (PullToRefreshListView) MainActivity.sectionView
 					.findViewById(R.id.listViewUltimiAvvisi);
 			// Imposto il listener di richiesta di aggiornamento
 			MainActivity.pullToRefreshList
@@ -220,13 +220,13 @@ public class SectionFragment extends Fragment {
 				}
 			}
 			AvvisoListAdapter noticeAdapter = new AvvisoListAdapter(
-					MainActivity.emptyView.getContext(),
+					MainActivity.sectionView.getContext(),
 					R.layout.lista_avvisi_custom_row,
 					MainActivity.noticeList.getAvvisi());
 			MainActivity.pullToRefreshList.setAdapter(noticeAdapter);
-			return MainActivity.emptyView;
+			return MainActivity.sectionView;
 		default:
-			return MainActivity.emptyView;
+			return MainActivity.sectionView;
 		}
 	}
 

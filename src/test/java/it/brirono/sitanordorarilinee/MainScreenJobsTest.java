@@ -189,7 +189,7 @@ public class MainScreenJobsTest {
 	@Test
 	public void swapButtonSwapsTheStops() {
 		main(PADOVA, CHIOGGIA);
-		MainActivity.fabPrevious.performClick();
+		MainActivity.fabSwap.performClick();
 		assertEquals("Chioggia", row(0));
 		assertEquals("Padova Autostazione", row(1));
 		assertEquals("Chioggia", MainActivity.departureStop.getName());

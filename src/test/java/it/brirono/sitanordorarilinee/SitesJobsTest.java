@@ -63,7 +63,7 @@ public class SitesJobsTest {
 		}
 		Host.tap(dates.dateListView, weekday);
 		Host.next(MainActivity.class);
-		MainActivity.fabNext.performClick();
+		MainActivity.fabSearch.performClick();
 		VisualizzaCorseActivity results = Host.next(VisualizzaCorseActivity.class);
 		Host.waitUntil(() -> results.corseListView.getAdapter() != null);
 		return results;
