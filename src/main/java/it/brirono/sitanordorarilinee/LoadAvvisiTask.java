@@ -27,12 +27,12 @@ class LoadAvvisiTask extends AsyncTask<String, Integer, String>{
 	{
 		// The second argument is true only when the notice title contains "AVVISO"; this is
 		// case-sensitive.
-		activity.titolo = SitaScraper.fetchNoticeText(activity.listaAvvisi.getAvviso(activity.position).getUrl(),
+		activity.testoAvviso = SitaScraper.fetchNoticeText(activity.listaAvvisi.getAvviso(activity.position).getUrl(),
 				activity.listaAvvisi.getAvviso(activity.position).getTitle().contains("AVVISO"));
 		
 		// A null text means the download failed; an empty string is still a success and shows the
 		// placeholder row.
-		if(activity.titolo != null)
+		if(activity.testoAvviso != null)
 			return true;
 		else
 			return false;
@@ -42,7 +42,7 @@ class LoadAvvisiTask extends AsyncTask<String, Integer, String>{
 	{
 		// Runs on the background thread; success is read later on the UI thread in showAvvisi.
 		success = loadAvvisi();
-		return activity.titolo;
+		return activity.testoAvviso;
 	}
 
 	@Override
@@ -70,10 +70,10 @@ class LoadAvvisiTask extends AsyncTask<String, Integer, String>{
 		{
 			// A non-empty text is rendered as HTML in a single row; tapping it opens the notice
 			// URL.
-			if(!"".equals(activity.titolo))
+			if(!"".equals(activity.testoAvviso))
 			{
 				List<String> list = new ArrayList<String>();
-				list.add(activity.titolo);
+				list.add(activity.testoAvviso);
 				final AvvisoHtmlAdapter adapter = new AvvisoHtmlAdapter(activity, R.layout.avviso_custom_row, list);
 	    		activity.listView.setAdapter(adapter);
 	    		

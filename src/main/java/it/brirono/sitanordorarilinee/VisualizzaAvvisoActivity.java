@@ -24,7 +24,7 @@ public class VisualizzaAvvisoActivity extends ActionBarActivity{
 	TimeFilter oraPartenza;
 	String numeroCambi;
 	int position;
-	String titolo;
+	String testoAvviso;
 	
 	/**
 	 * Back goes to MainActivity with the search state only; position is not returned.
