@@ -5,19 +5,19 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Stop search result: a name plus lists of Fermata stops and alternatives.
+ * The search form: the timetable update text plus lists of Fermata stops and DateOption dates.
  */
 public class SearchResult implements Serializable
 {
-	private String name;
+	private String updateText;
 	private ArrayList stops;
-	private ArrayList alternatives;
+	private ArrayList dates;
 	
 	public SearchResult()
 	{
-		this.name = null;
+		this.updateText = null;
 		this.stops = new ArrayList();
-		this.alternatives = new ArrayList();
+		this.dates = new ArrayList();
 	}
 	
 	public ArrayList getStops()
@@ -41,9 +41,9 @@ public class SearchResult implements Serializable
 		return hasStop;
 	}
 	
-	public ArrayList getAlternatives()
+	public ArrayList getDates()
 	{
-		return this.alternatives;
+		return this.dates;
 	}
 	
 	/**
@@ -61,13 +61,13 @@ public class SearchResult implements Serializable
 		return result;
 	}
 	
-	public String getName()
+	public String getUpdateText()
 	{
-		return this.name;
+		return this.updateText;
 	}
 	
-	public void setName(String name)
+	public void setUpdateText(String updateText)
 	{
-		this.name = name;
+		this.updateText = updateText;
 	}
 }

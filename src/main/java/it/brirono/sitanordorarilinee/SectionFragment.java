@@ -114,10 +114,10 @@ public class SectionFragment extends Fragment {
 				}
 			}
 			ArrayList<DateOption> options = MainActivity.searchAttributes
-					.getAlternatives();
+					.getDates();
 			if (MainActivity.departureDate == null) {
 				if (options != null) {
-					// The first alternative is the default date; a null or empty list leaves the
+					// The first date is the default; a null or empty list leaves the
 					// date unset.
 					if (options.size() > 0) {
 						MainActivity.departureDate = options.get(0);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * Screen for choosing the departure date from the search alternatives; state goes back to
+ * Screen for choosing the departure date from the search form's dates; state goes back to
  * MainActivity.
  */
 public class SelezionaDataActivity extends ActionBarActivity {
@@ -69,13 +69,13 @@ public class SelezionaDataActivity extends ActionBarActivity {
 
 		// Null when no search attributes arrived; the adapter below reads the same list directly.
 		dateOptions = searchAttributes != null ? searchAttributes
-				.getAlternatives() : null;
+				.getDates() : null;
 
 		// With no search attributes there is nothing to choose from, so only a toast is shown.
 		if (searchAttributes != null) {
 			DataRowAdapter dataAdapter = new DataRowAdapter(this,
 					R.layout.seleziona_data_custom_row,
-					searchAttributes.getAlternatives());
+					searchAttributes.getDates());
 			dateListView.setAdapter(dataAdapter);
 			dateListView.setOnItemClickListener(new DataItemClickListener(this));
 		} else {

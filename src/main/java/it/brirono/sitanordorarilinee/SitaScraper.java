@@ -106,14 +106,14 @@ public class SitaScraper {
 				String dataAlternativa = data.text();
 				String valoreData = data.attr("value");
 				DateOption tempD = new DateOption(dataAlternativa, valoreData);
-				search.getAlternatives().add(tempD);
+				search.getDates().add(tempD);
 			}
 			
-			// Each element overwrites the name, so only the text of the last match is kept.
+			// Each element overwrites the update text, so only the text of the last match is kept.
 			while(itDataECorsa.hasNext()) {
 				Element dataEcorsa = itDataECorsa.next();
 				String dataEoraDescrittiva = dataEcorsa.text();
-				search.setName(dataEoraDescrittiva);
+				search.setUpdateText(dataEoraDescrittiva);
 			}
 			
 			return search;

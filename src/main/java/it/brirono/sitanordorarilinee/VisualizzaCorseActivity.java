@@ -112,7 +112,7 @@ public class VisualizzaCorseActivity extends ActionBarActivity {
 		numeroCambi = intent.getStringExtra(this.getPackageName()+".NumeroCambi");
 		
 		// attributi is read without a null check, so this screen must be opened with one.
-		dataModifica.append(" "+attributi.getName());
+		dataModifica.append(" "+attributi.getUpdateText());
 		
 		// When returning from the detail screen corse comes back in the intent, so the list is
 		// shown without reloading.

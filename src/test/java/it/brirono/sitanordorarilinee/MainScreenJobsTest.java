@@ -43,8 +43,8 @@ public class MainScreenJobsTest {
 	static MainActivity main(Fermata departure, Fermata arrival) {
 		SearchResult form = new SearchResult();
 		form.getStops().addAll(Arrays.asList(PADOVA, LEGNARO, CHIOGGIA));
-		form.getAlternatives().add(new DateOption("lunedì 14/12/2026", "14/12/2026"));
-		form.getAlternatives().add(new DateOption("martedì 15/12/2026", "15/12/2026"));
+		form.getDates().add(new DateOption("lunedì 14/12/2026", "14/12/2026"));
+		form.getDates().add(new DateOption("martedì 15/12/2026", "15/12/2026"));
 		ListaAvvisi notices = new ListaAvvisi();
 		notices.addNewAvviso("Sciopero", "Sciopero di venerdì");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);

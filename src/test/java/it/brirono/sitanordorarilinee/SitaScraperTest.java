@@ -39,7 +39,7 @@ public class SitaScraperTest {
 		assertEquals("Padova Autostazione", ((Fermata) form.getStops().get(0)).getName());
 		assertEquals("101", ((Fermata) form.getStops().get(0)).getCode());
 		assertEquals("Cà Oddo", ((Fermata) form.getStops().get(3)).getName());
-		DateOption today = (DateOption) form.getAlternatives().get(0);
+		DateOption today = (DateOption) form.getDates().get(0);
 		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), today.getValue());
 		assertTrue(today.getLabel().endsWith(today.getValue()));
 	}

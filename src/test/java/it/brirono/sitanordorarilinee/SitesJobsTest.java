@@ -73,7 +73,7 @@ public class SitesJobsTest {
 	static VisualizzaCorseActivity results(String changes) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisualizzaCorseActivity.class);
 		SearchResult form = new SearchResult();
-		form.setName("Orari in vigore");
+		form.setUpdateText("Orari in vigore");
 		intent.putExtra(Host.PKG + ".Attributi", form);
 		intent.putExtra(Host.PKG + ".FermataPartenza", new Fermata("Padova Autostazione", "101"));
 		intent.putExtra(Host.PKG + ".FermataArrivo", new Fermata("Chioggia", "105"));
@@ -93,8 +93,8 @@ public class SitesJobsTest {
 		SearchResult form = (SearchResult) main.getIntent().getSerializableExtra(Host.PKG + ".Attributi");
 		assertEquals(6, form.getStops().size());
 		assertEquals("Legnaro Università", ((Fermata) form.getStops().get(1)).getName());
-		assertEquals(7, form.getAlternatives().size());
-		assertEquals("Orari in vigore dal 14/09/2026 al 12/06/2027", form.getName());
+		assertEquals(7, form.getDates().size());
+		assertEquals("Orari in vigore dal 14/09/2026 al 12/06/2027", form.getUpdateText());
 		assertEquals(3, MainActivity.noticeList.getAvvisi().size());
 	}
 

@@ -34,7 +34,7 @@ public class StartTest {
 	public void mainScreenShowsTabsMenuAndNotices() {
 		SearchResult form = new SearchResult();
 		form.getStops().add(new Fermata("Padova", "1"));
-		form.getAlternatives().add(new DateOption("Lunedi 14/12", "14/12/2026"));
+		form.getDates().add(new DateOption("Lunedi 14/12", "14/12/2026"));
 		ListaAvvisi notices = new ListaAvvisi();
 		notices.addNewAvviso("Sciopero", "Sciopero di venerdi");
 		notices.addNewAvviso("Lavori", "Deviazione in centro");
