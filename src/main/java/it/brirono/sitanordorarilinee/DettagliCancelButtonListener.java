@@ -16,7 +16,7 @@ class DettagliCancelButtonListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) 
 	{
-		task.task.cancel(true);
+		task.cancel(true);
 		task.activity.onBackPressed();
 	}
 }

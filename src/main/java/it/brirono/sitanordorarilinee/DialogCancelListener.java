@@ -16,7 +16,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		task.task.cancel(true);
+		task.cancel(true);
 		task.activity.onBackPressed();
 	}
 }

@@ -12,7 +12,6 @@ class LoadCorseTask extends AsyncTask<Soluzioni, Integer, Soluzioni>{
 	final VisualizzaCorseActivity activity;
 	ProgressDialog dialog;
 	boolean success = false;
-	AsyncTask task = null;
 	
 	LoadCorseTask(VisualizzaCorseActivity activity)
 	{
@@ -50,8 +49,6 @@ class LoadCorseTask extends AsyncTask<Soluzioni, Integer, Soluzioni>{
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		// Stored so the dialog listeners can cancel this task.
-		task = this;
 		dialog = new ProgressDialog(activity);
 		dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Annulla", new CancelButtonListener(this));
 		dialog.setOnCancelListener(new DialogCancelListener(this));

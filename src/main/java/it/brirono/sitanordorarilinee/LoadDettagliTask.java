@@ -17,7 +17,6 @@ class LoadDettagliTask extends AsyncTask<String, Integer, ArrayList>{
 	final VisualizzaDettagliCorseActivity activity;
 	ProgressDialog dialog;
 	boolean success = false;
-	AsyncTask task = null;
 	
 	LoadDettagliTask(VisualizzaDettagliCorseActivity activity)
 	{
@@ -55,8 +54,6 @@ class LoadDettagliTask extends AsyncTask<String, Integer, ArrayList>{
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		// Stored for DettagliCancelButtonListener, which cancels through this field.
-		task = this;
 		dialog = new ProgressDialog(activity);
 		dialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Annulla", new DettagliCancelButtonListener(this));
 		// Only the "Annulla" button can close the dialog, since the back key is disabled.
