@@ -31,7 +31,7 @@ class CorsaClickListener implements AdapterView.OnItemClickListener {
 		i.putExtra(activity.getPackageName() + ".NumeroCambi", activity.numeroCambi);
 		// position indexes activity.corse directly, so the list rows must be in the same order as
 		// the solutions.
-		i.putExtra(activity.getPackageName() + ".LinkDettaglioCorse", ((Corsa) activity.corse.getCorse().get(position)).getDetailLink());
+		i.putExtra(activity.getPackageName() + ".LinkDettaglioCorse", activity.corse.getCorse().get(position).getDetailLink());
 		i.putExtra(activity.getPackageName() + ".Corse", activity.corse);
 		activity.startActivity(i);
 		// This activity finishes, so the full search state, including corse, has to travel in the

@@ -123,7 +123,6 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 		alert_box.setPositiveButton("Si", new RetryDialogClickListener(this));
 		alert_box.setNegativeButton("No", new DismissDialogClickListener(this));
 		alert_box.create().show();
-		return;
 	}
 
 	@Override

@@ -71,10 +71,9 @@ public class SectionFragment extends Fragment {
 					if (MainActivity.departureStop == null) {
 						MainActivity.departureStop = new Fermata(
 								storedStops.get(0), storedStops.get(1));
-						final Fermata stop = MainActivity.departureStop;
 						// A saved stop that the current attributes no longer know is dropped and
 						// all saved stops are cleared, so the stale pair is not offered again.
-						if (!MainActivity.searchAttributes.hasStop(stop
+						if (!MainActivity.searchAttributes.hasStop(MainActivity.departureStop
 								.getName())) {
 							MainActivity.departureStop = null;
 							TravelPreferences.clearStops(getActivity());
@@ -89,8 +88,7 @@ public class SectionFragment extends Fragment {
 					if (MainActivity.arrivalStop == null) {
 						MainActivity.arrivalStop = new Fermata(
 								storedStops.get(2), storedStops.get(3));
-						final Fermata stop = MainActivity.arrivalStop;
-						if (!MainActivity.searchAttributes.hasStop(stop
+						if (!MainActivity.searchAttributes.hasStop(MainActivity.arrivalStop
 								.getName())) {
 							MainActivity.arrivalStop = null;
 							TravelPreferences.clearStops(getActivity());

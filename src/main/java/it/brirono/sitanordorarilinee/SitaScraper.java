@@ -333,9 +333,7 @@ public class SitaScraper {
 	    	
 	    	
             Elements Table = doc.select("td");
-            Iterator<Element> itTable = null;
-           
-            itTable = Table.iterator();
+            Iterator<Element> itTable = Table.iterator();
             while(itTable.hasNext()) {
             	nomiFermate.add(itTable.next().text());
             }
