@@ -22,7 +22,7 @@ public class TravelPreferences {
 	 * Clears only the stops file. Returns the result of the synchronous commit.
 	 */
 	public static Boolean clearStops(Context context) {
-		SharedPreferences fermatePrefs = context.getSharedPreferences(stopsPrefsName, 0);
+		SharedPreferences fermatePrefs = context.getSharedPreferences(stopsPrefsName, Context.MODE_PRIVATE);
 		if(fermatePrefs.edit().clear().commit())
 			return true;
 		else
@@ -30,7 +30,7 @@ public class TravelPreferences {
 	}
 	
 	public static boolean saveNumeroCambi(String cambi, Context context) {
-		SharedPreferences cambiPrefs = context.getSharedPreferences(cambiPrefsName, 0);
+		SharedPreferences cambiPrefs = context.getSharedPreferences(cambiPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cambiPrefs.edit();
 		editor.putString(cambiKey, cambi);
 		if(editor.commit())
@@ -48,7 +48,7 @@ public class TravelPreferences {
 									String arrivalValue,
 									Context context) {
 	
-		SharedPreferences fermatePrefs = context.getSharedPreferences(stopsPrefsName, 0);
+		SharedPreferences fermatePrefs = context.getSharedPreferences(stopsPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = fermatePrefs.edit();
 		editor.putString(stopDepartureKey, departureStop);
 		editor.putString(stopDepartureValue, departureValue);
@@ -64,7 +64,7 @@ public class TravelPreferences {
 	 * Cancella il numero di cambi memorizzato
 	 */
 	public static Boolean clearNumeroCambi(Context context) {
-		SharedPreferences cambiPrefs = context.getSharedPreferences(cambiPrefsName, 0);
+		SharedPreferences cambiPrefs = context.getSharedPreferences(cambiPrefsName, Context.MODE_PRIVATE);
 		if(cambiPrefs.edit().clear().commit())
 			return true;
 		else
@@ -79,7 +79,7 @@ public class TravelPreferences {
 		// Missing values are skipped rather than added as null, so the list can be shorter than
 		// four and the positions then shift.
 		ArrayList<String> stopsPreferences = new ArrayList<String>();
-		SharedPreferences fermatePrefs = context.getSharedPreferences(stopsPrefsName, 0);
+		SharedPreferences fermatePrefs = context.getSharedPreferences(stopsPrefsName, Context.MODE_PRIVATE);
 		String departureStop = fermatePrefs.getString(stopDepartureKey, null);
 		
 		if(departureStop != null)
@@ -104,7 +104,7 @@ public class TravelPreferences {
 	 * Returns null if no number of changes has been saved.
 	 */
 	public static String loadNumeroCambi(Context context) {
-		SharedPreferences cambiPrefs = context.getSharedPreferences(cambiPrefsName, 0);
+		SharedPreferences cambiPrefs = context.getSharedPreferences(cambiPrefsName, Context.MODE_PRIVATE);
 		return cambiPrefs.getString(cambiKey, null);
 	}
 }
