@@ -25,9 +25,9 @@ public class CambiRowAdapter extends ArrayAdapter {
       // A fresh row is inflated on every call and convertView is never reused.
       View v = vi.inflate(R.layout.seleziona_cambi_custom_row, null);
       
-      TextView fermataTV = (TextView) v.findViewById(R.id.stringaNumeroCambi);
-      String fermataNomi = (String) getItem(position);
-      fermataTV.setText(fermataNomi);
+      TextView cambiTV = (TextView) v.findViewById(R.id.stringaNumeroCambi);
+      String cambio = (String) getItem(position);
+      cambiTV.setText(cambio);
       
       return v;
     }

@@ -25,9 +25,9 @@ public class DataRowAdapter extends ArrayAdapter {
       // A fresh row is inflated on every call and convertView is never reused.
       View v = vi.inflate(R.layout.seleziona_data_custom_row, null);
       
-      TextView fermataTV = (TextView) v.findViewById(R.id.dataPartenza);
+      TextView dataTV = (TextView) v.findViewById(R.id.dataPartenza);
       DateOption dataOption = (DateOption) getItem(position);
-      fermataTV.setText(dataOption.getLabel());
+      dataTV.setText(dataOption.getLabel());
       
       return v;
     }

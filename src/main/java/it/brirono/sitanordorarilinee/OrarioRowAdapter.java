@@ -25,9 +25,9 @@ public class OrarioRowAdapter extends ArrayAdapter {
       // A fresh row is inflated on every call and convertView is never reused.
       View v = vi.inflate(R.layout.seleziona_orario_custom_row, null);
       
-      TextView fermataTV = (TextView) v.findViewById(R.id.stringaOrario);
+      TextView orarioTV = (TextView) v.findViewById(R.id.stringaOrario);
       TimeFilter filtroTemporale = (TimeFilter) getItem(position);
-      fermataTV.setText(filtroTemporale.getLabel());
+      orarioTV.setText(filtroTemporale.getLabel());
       
       return v;
     }

@@ -182,13 +182,13 @@ public class SitaScraper {
 					.execute();
 	
 			// Ottenere il risultato dalla ricerca
-			Document doc2 = Jsoup.parse(rs.body());
+			Document doc = Jsoup.parse(rs.body());
 			Soluzioni solutions = new Soluzioni();
 			
 			
 			// Only tables nested inside another results table are selected; the outer table itself
 			// is not parsed.
-			Elements orari = doc2.select("table.TABELLASOLUZIONICORSE table.TABELLASOLUZIONICORSE");
+			Elements orari = doc.select("table.TABELLASOLUZIONICORSE table.TABELLASOLUZIONICORSE");
 	    	Iterator<Element> tabelleIt = orari.iterator();
 	    	
 	    	while(tabelleIt.hasNext()) {
@@ -196,8 +196,8 @@ public class SitaScraper {
 	    		
 	    		// Links and rows are walked in step, so each selected row is expected to contain
 	    		// exactly one link.
-	    		Elements linkUtiliali = tabella.select("tr[bgcolor]:not(.HeadSoluzioni)").select("a");
-	    		Iterator<Element> linkUtialiItera = linkUtiliali.iterator();
+	    		Elements linkUtili = tabella.select("tr[bgcolor]:not(.HeadSoluzioni)").select("a");
+	    		Iterator<Element> linkUtiliIt = linkUtili.iterator();
 	    		
 	    		Elements righe = tabella.select("tr[bgcolor]:not(.HeadSoluzioni)");
 	    		
@@ -206,7 +206,7 @@ public class SitaScraper {
 	    			Element riga = righeIt.next();
 	    			List<String> dettagliRiga = new ArrayList<String>();
 	    			
-	    			Element capturedLink = linkUtialiItera.next();
+	    			Element capturedLink = linkUtiliIt.next();
 	    			
 	    			String detailsLink = capturedLink.attr("href").trim();
 	    			// Drops the first 20 characters of href and cuts right after "user=SITA" (9
